@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see README.md): the materials the plug-in names and a few common ones.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, COBBLESTONE, DIRT, OAK_LOG, BREAD, APPLE, IRON_INGOT, GOLD_INGOT, EMERALD, DIAMOND, DIAMOND_SWORD,
+	PAPER, FEATHER, BARRIER, OAK_SIGN, PLAYER_HEAD, LIME_DYE, RED_DYE,
+	GRAY_STAINED_GLASS_PANE, GREEN_STAINED_GLASS_PANE, RED_STAINED_GLASS_PANE
+}

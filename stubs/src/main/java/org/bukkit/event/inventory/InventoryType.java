@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API (see README.md).
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	HOPPER(5);
+
+	private final int size;
+
+	InventoryType(int size) {
+		this.size = size;
+	}
+
+	public int getDefaultSize() {
+		return size;
+	}
+}
