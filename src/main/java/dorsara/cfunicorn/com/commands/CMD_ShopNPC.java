@@ -75,7 +75,7 @@ public class CMD_ShopNPC implements CommandExecutor {
                         Main.getMain().setCfg(Main.getMain().getCfg());
                         Main.getMain().setFile(Main.getMain().getFile());
                         ((Player) sender).openInventory(getManageInv());
-                        return false;
+                        return true;
                     }else{
                         // A console sender asking to manage gets the no-permission text.
                         sender.sendMessage(noperm);

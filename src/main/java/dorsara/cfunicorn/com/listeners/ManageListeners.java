@@ -155,16 +155,16 @@ public class ManageListeners implements Listener {
 			        	// no items.
 			        	if(items.size() != 0 && items != null) {
 			        		p.sendMessage(prefix + "---------- §a" + shopname + "§r ----------");
-			        		// entries are stored as "material,slot,amount,price"
-			        		for(String s : items) {
-				        		// For example, "DIAMOND,4,16,100" gives material DIAMOND, slot 4,
-				        		// amount 16 and price 100. An unknown material or a non-number
-				        		// throws, which ends the listing.
-				        		String[] itm = s.split(",");
+			        		// entries are stored as "material,amount,price"; the slot is the entry's place
+			        		// in the list, which is the slot the shop window puts it in
+			        		for(int slot = 0; slot < items.size(); slot++) {
+				        		// For example, "DIAMOND,16,100" as the fifth entry gives material
+				        		// DIAMOND, slot 4, amount 16 and price 100. An unknown material or a
+				        		// non-number throws, which ends the listing.
+				        		String[] itm = items.get(slot).split(",");
 				        		Material mat = Material.valueOf(itm[0].toUpperCase());
-				        		int slot = Integer.valueOf(itm[1]);
-				        		int amount = Integer.valueOf(itm[2]);
-				        		int price = Integer.valueOf(itm[3]);
+				        		int amount = Integer.valueOf(itm[1]);
+				        		int price = Integer.valueOf(itm[2]);
 				        		if(Main.getMain().getCfg().getString("Settings.Language").equalsIgnoreCase("EN")) {
 				        			p.sendMessage(prefix + "§rItem: §a" + mat.toString() + " §rSlot §a" + slot + " §rAmount §a"+ amount + " §rPrice §a" + price);
 				        		} else if(Main.getMain().getCfg().getString("Settings.Language").equalsIgnoreCase("DE")) {

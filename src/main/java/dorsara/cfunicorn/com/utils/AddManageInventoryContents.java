@@ -29,7 +29,7 @@ public class AddManageInventoryContents {
 			inv.setItem(13, item(Material.PAPER, "§aReload", false, "§fReload the plugin"));
 			inv.setItem(15, item(Material.PAPER, "§aShop list", false, "§fSee a list of available shops"));
 			inv.setItem(31, item(Material.BARRIER, "§4Disable", false, "§fDisable the plugin"));
-			inv.setItem(53, item(Material.PAPER, "§cClose", false, "§fClose inventory"));
+			inv.setItem(53, item(Material.RED_STAINED_GLASS_PANE, "§cClose", false, "§fClose inventory"));
 			
 		} else if(Main.getMain().getCfg().getString("Settings.Language").equalsIgnoreCase("DE")) {
 			
@@ -77,6 +77,10 @@ public class AddManageInventoryContents {
 	}
 	
 	public void addListItems(Inventory inv) {
+		
+		// The list window is reused, so it is emptied first; otherwise reopening lists every shop
+		// twice.
+		inv.clear();
 		
 		// Shop files are named shop_<name>_<TYPE>.yml, the same pattern Shop builds. E.g.
 		// "shop_Baker_VILLAGER.yml" splits into [shop, Baker, VILLAGER.yml] and lists Baker with
