@@ -36,8 +36,9 @@ public class Inventory implements Iterable<ItemStack> {
 	 */
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
-			if (firstEmpty() != -1) {
-				slots[firstEmpty()] = item;
+			int slot = firstEmpty();
+			if (slot != -1) {
+				slots[slot] = item;
 			}
 		}
 	}
