@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -38,6 +40,10 @@ class ShopTest {
 	@Test
 	void leftClickBuysForItsPrice() throws Exception {
 		StandIn standIn = shopOpen();
+		// Alex opens Eva's shop while Steve has Bob's open.
+		StandIn.shop(dir, "Eva_VILLAGER", "STONE,1,7");
+		standIn.run("/npc create Eva");
+		standIn.server.getPluginManager().callEvent(new PlayerInteractEntityEvent(new Player("Alex", null, standIn.server.getOutput()), standIn.server.getWorld().getEntities().get(1)));
 		assertEquals("[Steve] §8[§6DorsaRa§8] §r§c- 110\ncancelled\nBalance: 90.0\n", standIn.run("money 200", "click 0", "balance"));
 		assertTrue(standIn.run("view").contains("Inventory\n  0 DIAMOND x16\n"));
 		assertTrue(standIn.run("click 0", "balance").contains("§cYou don't have enough money.\ncancelled\nBalance: 90.0"));

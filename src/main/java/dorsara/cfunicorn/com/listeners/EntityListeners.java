@@ -31,14 +31,10 @@ public class EntityListeners implements Listener {
     }
 
     /**
-     * One shop inventory shared by all players; click handling recognises a shop click only by
-     * comparing against this object.
+     * Maps each player to the shop inventory they last opened; click handling recognises a shop
+     * click only by comparing against that object.
      */
-    public static Inventory inv = Bukkit.createInventory(null, 54, "§6Shop");
-    /**
-     * A hopper has five slots; the remove view uses 0, 2 and 4.
-     */
-    public static Inventory removeInv = Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop");
+    public static HashMap<Player, Inventory> invMap = new HashMap<>();
 
     /**
      * Maps each player to the shop file of the NPC they last opened.
@@ -59,7 +55,8 @@ public class EntityListeners implements Listener {
                     // villager maps to shops/shop_Bob_VILLAGER.yml.
                     String name = ent.getCustomName().replace("[§e§lRechtsklick§r]", "").replace("[§e§lRight Click§r]", "");
                     File file = new File(Main.getMain().getDataFolder() + "/shops", "shop_" + name + "_" + ent.getType().toString() + ".yml");
-                    new Shop().fromNPC(ent, e.getPlayer(), inv);
+                    invMap.put(e.getPlayer(), Bukkit.createInventory(null, 54, "§6Shop"));
+                    new Shop().fromNPC(ent, e.getPlayer(), invMap.get(e.getPlayer()));
 
                     // Either way the map ends up holding the most recent file for this player.
                     if (!map.containsKey(e.getPlayer())) {
@@ -80,11 +77,12 @@ public class EntityListeners implements Listener {
             // This runs for clicks in any inventory, before the shop check.
             Main.economy.createBank("DorsaRa", p);
 
-            if (!e.getInventory().equals(inv))
+            if (!e.getInventory().equals(invMap.get(p)))
                 return;
 
-            // Clicks outside the window are cancelled and otherwise ignored.
-            if (e.getClickedInventory() == null) {
+            // Clicks outside the window or in the player's own inventory are cancelled and otherwise
+            // ignored.
+            if (!e.getInventory().equals(e.getClickedInventory())) {
                 e.setCancelled(true);
                 return;
             }
@@ -102,7 +100,8 @@ public class EntityListeners implements Listener {
             if(e.getClick().equals(ClickType.RIGHT)){
                 if(p.hasPermission(Main.getMain().getCfg().getString("Settings.Perms.Manage")))
                 {
-                    HashMapManager.RemoveMap(p, removeInv);
+                    // A hopper has five slots; the remove view uses 0, 2 and 4.
+                    HashMapManager.RemoveMap(p, Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop"));
                     // Lore line 2 carries the price, and the slot and price are written into the
                     // lore of the item shown in the middle slot.
                     HashMapManager.removeMap.get(p).setItem(2, new ItemBuilder().item(e.getCurrentItem().getType(),
