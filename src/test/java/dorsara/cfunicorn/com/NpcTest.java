@@ -93,7 +93,9 @@ class NpcTest {
 	@Test
 	void removeNpcDeletesShopAndEntity() throws Exception {
 		StandIn standIn = admin();
-		standIn.run("interact 1", "click 2", "interact 1");
+		standIn.run("interact 1", "click 2", "give barrier 1", "interact 1");
+		assertEquals("cancelled\n", standIn.run("click inv 0"));
+		assertTrue(Files.exists(shop()));
 		assertTrue(standIn.run("click 4").contains("[Steve] §8[§6DorsaRa§8] §rRemoved Bob[§e§lRight Click§r]"));
 		assertFalse(Files.exists(shop()));
 		assertTrue(standIn.run("entities").contains("removed=true"));

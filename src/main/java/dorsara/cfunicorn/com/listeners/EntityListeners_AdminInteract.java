@@ -40,16 +40,15 @@ public class EntityListeners_AdminInteract implements Listener {
 	YamlConfiguration cfg = (YamlConfiguration) Main.getMain().getCfg();
 	
 	/**
-	 * Each menu is one shared instance. Clicks are matched by equality with it, not by title, so
-	 * other hopper windows titled "Shop" are not affected.
+	 * Each player's menu is their own instance, kept by name in invMap. Clicks are matched by
+	 * equality with it, not by title, so other hopper windows titled "Shop" are not affected.
 	 */
 	public static Inventory inv = Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop");
-	public static Inventory inv_1 = Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop");
+	public static HashMap<String, Inventory> invMap = new HashMap<>();
 	/**
-	 * Replaced with a new map every time the menu opens, so it only ever holds the player who
-	 * opened it most recently.
+	 * Maps each player's name to the NPC whose menu they opened.
 	 */
-	public static HashMap<String, Entity> map;
+	public static HashMap<String, Entity> map = new HashMap<>();
 
 	@EventHandler
 	public void onVillagerDamage(EntityDamageEvent e) {
@@ -76,6 +75,7 @@ public class EntityListeners_AdminInteract implements Listener {
 				if(p.isSneaking()) {
 					if(v.isCustomNameVisible()) {
 						e.setCancelled(true);
+						Inventory inv_1 = Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop");
 						ItemStack item = new ItemStack(Material.BARRIER);
 						ItemMeta meta = item.getItemMeta();
 						// Any language value other than DE gets English text.
@@ -121,8 +121,8 @@ public class EntityListeners_AdminInteract implements Listener {
 						}
 						inv_1.setItem(0, item2);
 						inv_1.setItem(4, item);
-						map = new HashMap<String, Entity>();
 						map.put(p.getName(), v);
+						invMap.put(p.getName(), inv_1);
 						p.openInventory(inv_1);
 					} else return;
 				} else {
@@ -139,8 +139,10 @@ public class EntityListeners_AdminInteract implements Listener {
 		Player p = (Player) e.getWhoClicked();
 		try {
 			// Cancelled before dispatch so no menu item can be taken out.
-			if(e.getInventory().equals(inv_1)) {
+			if(e.getInventory().equals(invMap.get(p.getName()))) {
 				e.setCancelled(true);
+				// Clicks in the player's own inventory run no menu action.
+				if(!e.getInventory().equals(e.getClickedInventory())) return;
 				if(e.getCurrentItem().getType().equals(Material.BARRIER)) {
 					Entity v = map.get(p.getName());
 					// strip the click hint so the shop file name matches
