@@ -58,8 +58,7 @@ public class EntityListeners_AddItems implements Listener {
 					}
 					p.updateInventory();
 				}
-			}
-			if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
+			} else if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
 				// A space goes before the suffix, e.g. "Shop" becomes "Shop §8>> Price". Line 81
 				// strips only the suffix, so the space stays in later titles.
 				String title = e.getView().getTitle() + " ";
@@ -78,6 +77,8 @@ public class EntityListeners_AddItems implements Listener {
 			}
 		} else if (e.getInventory().equals(HashMapManager.addItemsPriceMap.get(p))) {
 			e.setCancelled(true);
+			// Clicks in the player's own inventory run no menu action here or in the menus below.
+			if (!e.getInventory().equals(e.getClickedInventory())) return;
 			// The price is stored only in the name of the slot 22 pane, e.g. "§a110" is parsed as
 			// 110.
 			int price = Integer.valueOf(e.getInventory().getItem(22).getItemMeta().getDisplayName().toString().replace("§a", ""));
@@ -120,6 +121,7 @@ public class EntityListeners_AddItems implements Listener {
 			}
 		} else if (e.getInventory().equals(HashMapManager.confirmAddMap.get(p))) {
 			e.setCancelled(true);
+			if (!e.getInventory().equals(e.getClickedInventory())) return;
 			if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
 				// Type and amount come from the slot 13 item, and the price from the slot 22 name.
 				Material mat = e.getInventory().getItem(13).getType();
@@ -141,6 +143,7 @@ public class EntityListeners_AddItems implements Listener {
 		    // List.remove drops only the first exact match.
 		    String item = e.getInventory().getItem(2).getType()+","+e.getInventory().getItem(2).getAmount()+","+price;
 			e.setCancelled(true);
+			if (!e.getInventory().equals(e.getClickedInventory())) return;
 			if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
 				File file = new File(EntityListeners.map.get(p).toString());
 				YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
