@@ -23,7 +23,13 @@ public class CMD_NPC implements CommandExecutor {
 
     public CMD_NPC(Main main) {
         main.getCommand("npc").setExecutor(this);
+        main.getBstats().addCustomChart(new Bstats.SingleLineChart("npcs_spawned", () -> spawned));
     }
+
+    /**
+     * How many NPCs this executor has spawned: the value of the npcs_spawned chart.
+     */
+    int spawned;
 
     /**
      * These three fields are read once when this executor is built, so later config changes do not
@@ -82,7 +88,7 @@ public class CMD_NPC implements CommandExecutor {
                             }
                             vem.modify().build();
 
-                            Main.getMain().getBstats().addCustomChart(new Bstats.SingleLineChart("npcs_spawned", () -> 1));
+                            spawned++;
 
                         } else {
                             p.sendMessage(prefix + cmd.getUsage());
@@ -108,7 +114,7 @@ public class CMD_NPC implements CommandExecutor {
                                     vem.modify().setDisplayName(name_NPC.replace('&', '§') + "[§e§lRight Click§r]");
                                 }
                                 vem.modify().build();
-                                Main.getMain().getBstats().addCustomChart(new Bstats.SingleLineChart("npcs_spawned", () -> 1));
+                                spawned++;
                             } catch (Exception ex) {
                                 if (cfg.getString("Settings.Language").equalsIgnoreCase("DE")) {
                                     p.sendMessage(prefix + args[2] + " §cist kein passender NPC.");
