@@ -2,6 +2,7 @@ package dorsara.cfunicorn.com.commands;
 
 import java.io.File;
 
+import org.bstats.charts.SingleLineChart;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -13,7 +14,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Villager;
 
 import dorsara.cfunicorn.com.main.Main;
-import dorsara.cfunicorn.com.utils.apis.Bstats;
 import dorsara.cfunicorn.com.utils.apis.EntityModifier;
 
 /**
@@ -23,7 +23,7 @@ public class CMD_NPC implements CommandExecutor {
 
     public CMD_NPC(Main main) {
         main.getCommand("npc").setExecutor(this);
-        main.getBstats().addCustomChart(new Bstats.SingleLineChart("npcs_spawned", () -> spawned));
+        main.getBstats().addCustomChart(new SingleLineChart("npcs_spawned", () -> spawned));
     }
 
     /**

@@ -5,6 +5,7 @@ import java.util.logging.Logger;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -17,7 +18,6 @@ import dorsara.cfunicorn.com.listeners.EntityListeners;
 import dorsara.cfunicorn.com.listeners.EntityListeners_AddItems;
 import dorsara.cfunicorn.com.listeners.EntityListeners_AdminInteract;
 import dorsara.cfunicorn.com.listeners.ManageListeners;
-import dorsara.cfunicorn.com.utils.apis.Bstats;
 import dorsara.cfunicorn.com.utils.apis.UpdateChecker;
 
 /**
@@ -38,7 +38,7 @@ public class Main extends JavaPlugin {
 	private File file;
 	private FileConfiguration userCfg;
 	private File userFile;
-	private Bstats bstats;
+	private Metrics bstats;
 	
 	public static Economy economy = null;
 	
@@ -74,7 +74,7 @@ public class Main extends JavaPlugin {
 		    return;
 		}
 		
-		setBstats(new Bstats(this, 12107));
+		setBstats(new Metrics(this, 12107));
 		
 		// Commands and listeners are created only after the economy and language checks pass. Each
 		// receives this instance.
@@ -195,11 +195,11 @@ public class Main extends JavaPlugin {
 		this.userFile = userFile;
 	}
 
-	public Bstats getBstats() {
+	public Metrics getBstats() {
 		return bstats;
 	}
 
-	public void setBstats(Bstats bstats) {
+	public void setBstats(Metrics bstats) {
 		this.bstats = bstats;
 	}
 	
