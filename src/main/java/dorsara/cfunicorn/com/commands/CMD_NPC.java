@@ -7,11 +7,10 @@ import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Villager;
 
 import dorsara.cfunicorn.com.main.Main;
 import dorsara.cfunicorn.com.utils.apis.EntityModifier;
@@ -35,7 +34,7 @@ public class CMD_NPC implements CommandExecutor {
      * These three fields are read once when this executor is built, so later config changes do not
      * reach them, while the permission check reads the config fresh on every call.
      */
-    YamlConfiguration cfg = (YamlConfiguration) Main.getMain().getCfg();
+    FileConfiguration cfg = Main.getMain().getCfg();
 
     String prefix = Main.getMain().getPrefix();
     String noperm = Main.getMain().getNoPerm();
@@ -73,7 +72,7 @@ public class CMD_NPC implements CommandExecutor {
                             String name_NPC = args[1];
                             Location loc = p.getLocation();
                             // The one-argument form always spawns a villager.
-                            Entity v = (Villager) p.getWorld().spawnEntity(loc, EntityType.VILLAGER);
+                            Entity v = p.getWorld().spawnEntity(loc, EntityType.VILLAGER);
                             EntityModifier vem = new EntityModifier(v, Main.getMain());
                             vem.modify().setCanDespawn(false);
                             vem.modify().setNoAI(true);

@@ -7,7 +7,7 @@ import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -41,7 +41,7 @@ public class EntityListeners implements Listener {
      */
     public static HashMap<Player, File> map = new HashMap<>();
 
-    YamlConfiguration cfg = (YamlConfiguration) Main.getMain().getCfg();
+    FileConfiguration cfg = Main.getMain().getCfg();
 
     @EventHandler
     public void onEntityInteract(PlayerInteractEntityEvent e){

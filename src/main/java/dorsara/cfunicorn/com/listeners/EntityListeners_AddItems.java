@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -35,7 +36,7 @@ public class EntityListeners_AddItems implements Listener {
 	 * Read once when the instance is created, so Main.getMain() must already return the plugin at
 	 * that point.
 	 */
-	YamlConfiguration cfg = (YamlConfiguration) Main.getMain().getCfg();
+	FileConfiguration cfg = Main.getMain().getCfg();
 
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
@@ -81,15 +82,15 @@ public class EntityListeners_AddItems implements Listener {
 			if (!e.getInventory().equals(e.getClickedInventory())) return;
 			// The price is stored only in the name of the slot 22 pane, e.g. "§a110" is parsed as
 			// 110.
-			int price = Integer.valueOf(e.getInventory().getItem(22).getItemMeta().getDisplayName().toString().replace("§a", ""));
+			int price = Integer.valueOf(e.getInventory().getItem(22).getItemMeta().getDisplayName().replace("§a", ""));
 			if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
 				// The step comes from the button name, e.g. "§a+ 10" gives 10.
-				int price_add = Integer.valueOf(e.getCurrentItem().getItemMeta().getDisplayName().toString().replace("§a+ ", ""));
+				int price_add = Integer.valueOf(e.getCurrentItem().getItemMeta().getDisplayName().replace("§a+ ", ""));
 				price = (price + price_add);
 				e.getInventory().setItem(22, new ItemBuilder().item(Material.GREEN_STAINED_GLASS_PANE, "§a" + price, false, null));
 				p.updateInventory();
 			} else if (e.getCurrentItem().getType().equals(Material.RED_DYE)) {
-				int price_remove = Integer.valueOf(e.getCurrentItem().getItemMeta().getDisplayName().toString().replace("§c- ", ""));
+				int price_remove = Integer.valueOf(e.getCurrentItem().getItemMeta().getDisplayName().replace("§c- ", ""));
 				// The price is floored at zero, e.g. a price of 5 minus 10 gives 0.
 				if (price > price_remove) {
 					price = (price - price_remove);
@@ -126,7 +127,7 @@ public class EntityListeners_AddItems implements Listener {
 				// Type and amount come from the slot 13 item, and the price from the slot 22 name.
 				Material mat = e.getInventory().getItem(13).getType();
 				int amount = e.getInventory().getItem(13).getAmount();
-				int price = Integer.valueOf(e.getInventory().getItem(22).getItemMeta().getDisplayName().toString().replace("§a", ""));
+				int price = Integer.valueOf(e.getInventory().getItem(22).getItemMeta().getDisplayName().replace("§a", ""));
 				addItemToShop(p, mat, amount, price);
 				p.closeInventory();
 			} else if (e.getCurrentItem().getType().equals(Material.RED_STAINED_GLASS_PANE)) {
@@ -145,7 +146,7 @@ public class EntityListeners_AddItems implements Listener {
 			e.setCancelled(true);
 			if (!e.getInventory().equals(e.getClickedInventory())) return;
 			if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
-				File file = new File(EntityListeners.map.get(p).toString());
+				File file = EntityListeners.map.get(p);
 				YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
              	List<String> list = config.getStringList("Shop");
 				list.remove(item);

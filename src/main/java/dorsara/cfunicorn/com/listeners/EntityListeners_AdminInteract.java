@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -37,7 +38,7 @@ public class EntityListeners_AdminInteract implements Listener {
 		Bukkit.getPluginManager().registerEvents(this, main);
 	}
 	
-	YamlConfiguration cfg = (YamlConfiguration) Main.getMain().getCfg();
+	FileConfiguration cfg = Main.getMain().getCfg();
 	
 	/**
 	 * Each player's menu is their own instance, kept by name in invMap. Clicks are matched by
@@ -54,7 +55,7 @@ public class EntityListeners_AdminInteract implements Listener {
 	public void onVillagerDamage(EntityDamageEvent e) {
 		// Any damage to a named, visible entity is cancelled, whatever the cause.
 		if(e.getEntity() instanceof Entity) {
-			Entity v = (Entity) e.getEntity();
+			Entity v = e.getEntity();
 			if(v.isCustomNameVisible()) {
 				e.setCancelled(true);
 			} else return;
@@ -65,7 +66,7 @@ public class EntityListeners_AdminInteract implements Listener {
 	public void onVillagerInteract(PlayerInteractEntityEvent e) {
 		Player p = e.getPlayer();
 		if(e.getRightClicked() instanceof Entity) {
-			Entity v = (Entity) e.getRightClicked();
+			Entity v = e.getRightClicked();
 			// Players without the configured permission fall through to the normal interaction
 			// untouched.
 			if(!p.hasPermission(Main.getMain().getCfg().getString("Settings.Perms.CreateNPC"))) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -32,7 +33,7 @@ public class ManageListeners implements Listener {
 	 */
 	String noperm = Main.getMain().getNoPerm();
 	String prefix = Main.getMain().getPrefix();
-	YamlConfiguration cfg = (YamlConfiguration) Main.getMain().getConfig();
+	FileConfiguration cfg = Main.getMain().getConfig();
 	File file = Main.getMain().getFile();
 
 	/**
@@ -149,8 +150,8 @@ public class ManageListeners implements Listener {
 							// Bob.
 							String shopname = child.getName().replace("shop_", "").replace("_" + type, "").replace(".yml", "");
 							if(child.getName().equalsIgnoreCase("shop_" + name + "_" + type + ".yml")) {
-								YamlConfiguration cfg = YamlConfiguration.loadConfiguration(child);
-			        	List<String> items = cfg.getStringList("Shop");
+								YamlConfiguration config = YamlConfiguration.loadConfiguration(child);
+			        	List<String> items = config.getStringList("Shop");
 			        	// A missing "Shop" key yields an empty list and is reported as a shop with
 			        	// no items.
 			        	if(items.size() != 0 && items != null) {

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (see README.md): a tree of settings read by dotted paths.
 package org.bukkit.configuration.file;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,4 +79,6 @@ public abstract class FileConfiguration {
 			set(path, value);
 		}
 	}
+
+	public abstract void save(File file) throws IOException;
 }
