@@ -139,7 +139,7 @@ public class EntityListeners implements Listener {
                     ItemStack item = new ItemStack(mat, amount);
 
                     // A free slot is required even if the item could stack onto an existing one.
-                    if (!hasAvaliableSlot(p)) {
+                    if (!hasAvailableSlot(p)) {
 
                         if (Main.getMain().getCfg().getString("Settings.Language").equalsIgnoreCase("EN")) {
                             p.sendMessage(Main.getMain().getPrefix() + "§cSeems like you can't buy any Items, your inventory is full!");
@@ -184,7 +184,7 @@ public class EntityListeners implements Listener {
     /**
      * firstEmpty returns -1 when no slot is empty.
      */
-    public boolean hasAvaliableSlot(Player player){
+    public boolean hasAvailableSlot(Player player){
         if(player.getInventory().firstEmpty() != -1) {
             return true;
         }

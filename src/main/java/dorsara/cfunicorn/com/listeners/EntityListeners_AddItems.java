@@ -60,8 +60,8 @@ public class EntityListeners_AddItems implements Listener {
 					p.updateInventory();
 				}
 			} else if (e.getCurrentItem().getType().equals(Material.LIME_DYE)) {
-				// A space goes before the suffix, e.g. "Shop" becomes "Shop §8>> Price". Line 81
-				// strips only the suffix, so the space stays in later titles.
+				// A space goes before the suffix, e.g. "Shop" becomes "Shop §8>> Price". The price
+				// menu's Continue strips only the suffix, so the space stays in later titles.
 				String title = e.getView().getTitle() + " ";
 				if (cfg.getString("Settings.Language").equalsIgnoreCase("EN")) {
 					Inventory inv_addprice = Bukkit.createInventory(null, 54, title + "§8>> Price");
@@ -103,17 +103,17 @@ public class EntityListeners_AddItems implements Listener {
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aWeiter") || e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aContinue")) {
 					String title = e.getView().getTitle().replace("§8>> Price", "").replace("§8>> Preis", "");
 					if (cfg.getString("Settings.Language").equalsIgnoreCase("EN")) {
-						Inventory inv_addprice = Bukkit.createInventory(null, 54, title + "§8>> Confirm");
-						HashMapManager.ConfirmAddMap(p, inv_addprice);
+						Inventory inv_confirm = Bukkit.createInventory(null, 54, title + "§8>> Confirm");
+						HashMapManager.ConfirmAddMap(p, inv_confirm);
 						// The price layout is applied first. addItemsConfirmInv then overwrites
 						// slots 13, 22, 30 and 32, so this order is required.
 						addItemsPriceInv(p, HashMapManager.confirmAddMap.get(p), e.getInventory().getItem(22));
-						addItemsConfirmInv(p, inv_addprice, e.getInventory().getItem(13), price);
+						addItemsConfirmInv(p, inv_confirm, e.getInventory().getItem(13), price);
 					} else if (cfg.getString("Settings.Language").equalsIgnoreCase("DE")) {
-						Inventory inv_addprice = Bukkit.createInventory(null, 54, title + "§8>> Bestätigen");
-						HashMapManager.ConfirmAddMap(p, inv_addprice);
+						Inventory inv_confirm = Bukkit.createInventory(null, 54, title + "§8>> Bestätigen");
+						HashMapManager.ConfirmAddMap(p, inv_confirm);
 						addItemsPriceInv(p, HashMapManager.confirmAddMap.get(p), e.getInventory().getItem(22));
-						addItemsConfirmInv(p, inv_addprice, e.getInventory().getItem(13), price);
+						addItemsConfirmInv(p, inv_confirm, e.getInventory().getItem(13), price);
 					}
 					p.openInventory(HashMapManager.confirmAddMap.get(p));
 				}
@@ -138,8 +138,8 @@ public class EntityListeners_AddItems implements Listener {
 		} else if (e.getInventory().equals(HashMapManager.removeMap.get(p))) {
 			// The first lore line is split on commas, and its second part carries "Price:" and "$"
 			// around the number.
-			String[] lore_ = e.getInventory().getItem(2).getItemMeta().getLore().get(0).split(",");
-		    String price = lore_[1].replace("Price:", "").replace("$", "");
+			String[] lore = e.getInventory().getItem(2).getItemMeta().getLore().get(0).split(",");
+		    String price = lore[1].replace("Price:", "").replace("$", "");
 		    // This rebuilds the same "TYPE,amount,price" string that addItemToShop writes.
 		    // List.remove drops only the first exact match.
 		    String item = e.getInventory().getItem(2).getType()+","+e.getInventory().getItem(2).getAmount()+","+price;

@@ -76,55 +76,55 @@ public class EntityListeners_AdminInteract implements Listener {
 				if(p.isSneaking()) {
 					if(v.isCustomNameVisible()) {
 						e.setCancelled(true);
-						Inventory inv_1 = Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop");
-						ItemStack item = new ItemStack(Material.BARRIER);
-						ItemMeta meta = item.getItemMeta();
+						Inventory inv_admin = Bukkit.createInventory(null, InventoryType.HOPPER, "§6Shop");
+						ItemStack removeItem = new ItemStack(Material.BARRIER);
+						ItemMeta removeMeta = removeItem.getItemMeta();
 						// Any language value other than DE gets English text.
 						if(cfg.getString("Settings.Language").equalsIgnoreCase("DE")) {
-							meta.setDisplayName("§cNPC entfernen");
+							removeMeta.setDisplayName("§cNPC entfernen");
 						} else if(cfg.getString("Settings.Language").equalsIgnoreCase("EN")) {
-							meta.setDisplayName("§cRemove NPC");
-						} else meta.setDisplayName("§cRemove NPC");
-						item.setItemMeta(meta);
+							removeMeta.setDisplayName("§cRemove NPC");
+						} else removeMeta.setDisplayName("§cRemove NPC");
+						removeItem.setItemMeta(removeMeta);
 						
-						ItemStack item2 = new ItemStack(Material.FEATHER);
-						ItemMeta meta2 = item2.getItemMeta();
+						ItemStack closeItem = new ItemStack(Material.FEATHER);
+						ItemMeta closeMeta = closeItem.getItemMeta();
 						if(cfg.getString("Settings.Language").equalsIgnoreCase("DE")) {
-							meta2.setDisplayName("§cInventar schließen");
+							closeMeta.setDisplayName("§cInventar schließen");
 						} else if(cfg.getString("Settings.Language").equalsIgnoreCase("EN")) {
-							meta2.setDisplayName("§cClose Inventory");
-						} else meta2.setDisplayName("§cClose Inventory");
-						item2.setItemMeta(meta2);
+							closeMeta.setDisplayName("§cClose Inventory");
+						} else closeMeta.setDisplayName("§cClose Inventory");
+						closeItem.setItemMeta(closeMeta);
 						
 						// Slot 2 depends on whether a shop exists: a sign to create one, or a
 						// diamond to add items. The click handler branches on these materials, not
 						// on slots.
 						if(new Shop().Exists(v) == false) {
-							ItemStack item3 = new ItemStack(Material.OAK_SIGN);
-							ItemMeta meta3 = item3.getItemMeta();
+							ItemStack shopItem = new ItemStack(Material.OAK_SIGN);
+							ItemMeta shopMeta = shopItem.getItemMeta();
 							if(cfg.getString("Settings.Language").equalsIgnoreCase("DE")) {
-								meta3.setDisplayName("§cShop erstellen");
+								shopMeta.setDisplayName("§cShop erstellen");
 							} else if(cfg.getString("Settings.Language").equalsIgnoreCase("EN")) {
-								meta3.setDisplayName("§cCreate Shop");
-							} else meta3.setDisplayName("§cCreate Shop");
-							item3.setItemMeta(meta3);
-							inv_1.setItem(2, item3);
+								shopMeta.setDisplayName("§cCreate Shop");
+							} else shopMeta.setDisplayName("§cCreate Shop");
+							shopItem.setItemMeta(shopMeta);
+							inv_admin.setItem(2, shopItem);
 						} else {
-							ItemStack item3 = new ItemStack(Material.DIAMOND);
-							ItemMeta meta3 = item3.getItemMeta();
+							ItemStack shopItem = new ItemStack(Material.DIAMOND);
+							ItemMeta shopMeta = shopItem.getItemMeta();
 							if(cfg.getString("Settings.Language").equalsIgnoreCase("DE")) {
-								meta3.setDisplayName("§aItems hinzufügen");
+								shopMeta.setDisplayName("§aItems hinzufügen");
 							} else if(cfg.getString("Settings.Language").equalsIgnoreCase("EN")) {
-								meta3.setDisplayName("§aAdd Items");
-							} else meta3.setDisplayName("§aAdd Items");
-							item3.setItemMeta(meta3);
-							inv_1.setItem(2, item3);
+								shopMeta.setDisplayName("§aAdd Items");
+							} else shopMeta.setDisplayName("§aAdd Items");
+							shopItem.setItemMeta(shopMeta);
+							inv_admin.setItem(2, shopItem);
 						}
-						inv_1.setItem(0, item2);
-						inv_1.setItem(4, item);
+						inv_admin.setItem(0, closeItem);
+						inv_admin.setItem(4, removeItem);
 						map.put(p.getName(), v);
-						invMap.put(p.getName(), inv_1);
-						p.openInventory(inv_1);
+						invMap.put(p.getName(), inv_admin);
+						p.openInventory(inv_admin);
 					} else return;
 				} else {
 					if(v.isCustomNameVisible()) {
@@ -136,7 +136,7 @@ public class EntityListeners_AdminInteract implements Listener {
 	}
 	
 	@EventHandler
-	public void onVillagerInentoryClick(InventoryClickEvent e) {
+	public void onVillagerInventoryClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		try {
 			// Cancelled before dispatch so no menu item can be taken out.
